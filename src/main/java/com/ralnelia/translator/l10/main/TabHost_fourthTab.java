@@ -1,0 +1,126 @@
+package com.ralnelia.translator.l10.main;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.app.Dialog;
+import android.app.LocalActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+
+import java.util.ArrayList;
+
+/**
+ * Tab group that starts RecentList with request 1. mIdList orders its children, and the last id is
+ * on screen.
+ */
+@SuppressWarnings("deprecation")
+public class TabHost_fourthTab extends ActivityGroup {
+    	protected Context mContext;
+    	protected ArrayList<String> mIdList;
+    	private int mFirstOtherLang;
+		private int mFirstUserLang;
+  
+ 	@Override
+  	protected void onCreate(Bundle savedInstanceState){
+      		super.onCreate(savedInstanceState);
+      
+      		if(mIdList == null)
+	  		mIdList = new ArrayList<String>();
+	  
+      		mContext = this;
+      
+      		// The languages are read once at creation and handed to RecentList as extras.
+      		mFirstUserLang = DTO.getUser_lang();
+      		mFirstOtherLang = DTO.getOther_lang();
+      
+      		Intent locIntent = new Intent(this, RecentList.class);
+      		locIntent.putExtra("request", 1);
+      		locIntent.putExtra("lang", mFirstUserLang);
+      		locIntent.putExtra("other_lang", mFirstOtherLang);
+      		startChildActivity("some id", locIntent);
+ 	}
+
+ 	public void startChildActivity(String Id, Intent intent){
+      		// The timestamp suffix keeps each child id distinct, so the same prefix never reuses a
+      		// child.
+      		String locId = Id + System.currentTimeMillis();
+  
+      		Window locWindow = 
+      		getLocalActivityManager().startActivity(locId, intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+      
+      		if(locWindow != null){
+          		mIdList.add(locId);    
+          		setContentView(locWindow.getDecorView());
+      		}
+	}
+	
+  	@Override
+      	public void onBackPressed(){
+          	int locSize = mIdList.size();
+          	if(locSize > 0){
+             		Activity locActivity = 
+             		getLocalActivityManager().getActivity(mIdList.get(locSize - 1));
+             		locActivity.finish();
+          	}
+      	}
+  
+  	@Override
+  	public void finishFromChild(Activity child){
+      		LocalActivityManager mLAM = getLocalActivityManager();
+      		// locSize is the top index. When one child or none is left, the exit confirmation
+      		// dialog 1018 is shown instead of popping.
+      		int locSize = mIdList.size()-1;
+      
+  		if ( locSize < 1 ) {
+			// mIdList.size가 1 이하만 남았을때 종료 확인 dialog
+      			showDialog(1018);
+      		}else{
+             		// Example: with 2 ids, index 1 is destroyed and index 0 is restarted under its
+             		// own id and shown.
+             		mLAM.destroyActivity(mIdList.get(locSize), true);
+             		mIdList.remove(locSize);
+			
+			locSize--;
+			String locId = mIdList.get(locSize);
+			Intent locIntent = mLAM.getActivity(locId).getIntent();
+			Window locWindow = mLAM.startActivity(locId, locIntent);
+			setContentView(locWindow.getDecorView());
+	    	}
+  	}
+
+  	@Override
+ 	protected Dialog onCreateDialog(int id){
+	      	// The id is ignored. Positive finishes this group, and negative removes the dialog so
+	      	// it is rebuilt next time.
+	      	return new TSDialogManager.NormalDialog(this)
+		    	.setFlag(1018)
+		    	.setMessage()
+        		    	.setPositiveButton(new View.OnClickListener() {
+         	       		@Override
+				public void onClick(View v) {
+					finish();		
+				}
+	              	})
+	              	.setNegativeButton(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					removeDialog(1018);
+				}
+			}).create();	
+  	}
+
+	@Override
+	public boolean onKeyDown(int pKeyCode, KeyEvent pEvent) {
+		// Keys are forwarded to the top child and always reported as handled.
+		int locSize = mIdList.size();
+		if(locSize > 0){
+			Activity locActivity = getLocalActivityManager().getActivity(mIdList.get(locSize - 1));
+			locActivity.onKeyDown(pKeyCode, pEvent);
+		}
+		return true;
+	}
+}
