@@ -473,12 +473,14 @@ public class RecenInterAdapter extends ArrayAdapter<Sentence> implements Adapter
 				DTO.getDetailActivity().finish();
 			}
 
-			// The detail is started inside the enclosing tab group, so the hosting activity must
-			// be the matching TabHost class.
-			if (mContext instanceof RecentList) {
+			// The detail is started inside the enclosing tab group; hosted elsewhere, as in
+			// RecentAndBookMark, the list starts it itself.
+			if (((Activity) mContext).getParent() instanceof TabHost_fourthTab) {
 				((TabHost_fourthTab) ((Activity) mContext).getParent()).startChildActivity("some id", go_SentenceDetail);
-			} else if (mContext instanceof BookMarkList) {
+			} else if (((Activity) mContext).getParent() instanceof TabHost_thirdTab) {
 				((TabHost_thirdTab) ((Activity) mContext).getParent()).startChildActivity("some id", go_SentenceDetail);
+			} else {
+				mContext.startActivity(go_SentenceDetail);
 			}
 		}
 	}

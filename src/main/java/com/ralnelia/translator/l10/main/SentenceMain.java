@@ -21,6 +21,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -1008,6 +1009,26 @@ public class SentenceMain extends Activity implements OnClickListener, SearchCom
 	// back key is handled in onKeyDown
 	@Override
 	public void onBackPressed() {
+	}
+
+	/**
+	 * The menu opens the dialogs this screen builds: language, information and the notification
+	 * prompt. SentenceTabMain hands the menu key here.
+	 */
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		int[] dialogs = { DTO.LANGUAGE_SELECT, DTO.INFO_DIALOG, TSDialogManager.NOTIFI_DIALOG };
+		for (int i = 0; i < dialogs.length; i++) {
+			menu.add(Menu.NONE, dialogs[i], i, AppStrings.MAIN_MENU_STRINGS[i]);
+		}
+		mMenus = menu;
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		showDialog(item.getItemId());
+		return true;
 	}
 
 	@Override

@@ -377,7 +377,8 @@ public class ChangeWordList extends AlertDialog.Builder{
 
 	/**
 	 * Returns an empty string if building the URL throws. Otherwise it returns getTrans's result,
-	 * which is null when the status is not 200.
+	 * which is null when the service cannot be reached or its status is not 200; the listener is
+	 * told whether a translation came back.
 	 */
 	public static String getTranslatedWord(String word,int toLangCode,Language fromLang){
 		String value = "";
@@ -392,7 +393,7 @@ public class ChangeWordList extends AlertDialog.Builder{
 		    value = getTrans(builder.toString()); 
 		    
 		    if(mListener!=null)
-		    	mListener.onTranslate(true);
+		    	mListener.onTranslate(value != null);
 		    
 		} catch (Exception e) {
 			if(mListener!=null)
