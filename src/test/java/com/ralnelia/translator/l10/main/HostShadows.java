@@ -30,7 +30,10 @@ public class HostShadows {
 		}
 	}
 
-	/** getParent() is the real parent of an embedded activity. */
+	/**
+	 * getParent() is the real parent of an embedded activity, and its finish() is handed to that
+	 * parent's finishFromChild, as Activity.finish() does.
+	 */
 	@Implements(Activity.class)
 	public static class EmbeddedActivity extends ShadowActivity {
 		@RealObject
@@ -40,6 +43,14 @@ public class HostShadows {
 		@Override
 		protected Activity getParent() {
 			return ReflectionHelpers.getField(real, "mParent");
+		}
+
+		@Implementation
+		@Override
+		protected void finish() {
+			super.finish();
+			if (getParent() != null)
+				getParent().finishFromChild(real);
 		}
 	}
 
