@@ -109,6 +109,8 @@ public class BookMarkList extends Activity implements RecenInterAdapter.OnDelete
 		for (int i = 0; i < ids.length; i++)
 			ids[i] = items.get(i).getId();
 		DTO.setIdList(ids);
+		// The plain list's adapter sets itself as the row click listener; delete mode has none.
+		mList.setOnItemClickListener(null);
 		mList.setAdapter(new RecenInterAdapter(this, mDeleteMode ? R.layout.recent_delete : R.layout.recentlist, items, this));
 		mOk.setVisibility(mDeleteMode ? View.VISIBLE : View.GONE);
 		mCancel.setVisibility(mDeleteMode ? View.VISIBLE : View.GONE);
