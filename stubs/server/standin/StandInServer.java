@@ -113,12 +113,12 @@ public class StandInServer {
 		return names;
 	}
 
-	/** A placeholder clip: the AMR header and one 12.2 kbit/s frame holding the clip's name. */
-	public static byte[] clip(String name) {
+	/** A placeholder clip: the AMR header and one 12.2 kbit/s frame holding the pack's language and the clip's name. */
+	public static byte[] clip(String lang, String name) {
 		byte[] clip = new byte[6 + 32];
 		System.arraycopy("#!AMR\n".getBytes(StandardCharsets.US_ASCII), 0, clip, 0, 6);
 		clip[6] = 0x3C;
-		byte[] label = name.getBytes(StandardCharsets.US_ASCII);
+		byte[] label = (lang + " " + name).getBytes(StandardCharsets.US_ASCII);
 		System.arraycopy(label, 0, clip, 7, Math.min(label.length, 31));
 		return clip;
 	}
@@ -134,7 +134,7 @@ public class StandInServer {
 		ZipOutputStream zip = new ZipOutputStream(bytes);
 		for (String name : clipNames(m.group(1))) {
 			zip.putNextEntry(new ZipEntry(name));
-			zip.write(clip(name));
+			zip.write(clip(m.group(1), name));
 			zip.closeEntry();
 		}
 		zip.close();

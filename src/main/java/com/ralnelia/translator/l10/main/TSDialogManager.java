@@ -495,7 +495,7 @@ public class TSDialogManager {
 					if(mTSDialogListener!=null ){
 						mTSDialogListener.onTSKey(KeyEvent.KEYCODE_BACK, LISTEN_ALL_DIALOG);
 					}
-				} else if (mVoiceData.size() == 1) {
+				} else if (mVoiceData.size() == 1 && mListenAllState == PLAY_TARGET_ONLY) {
 					playAllVoice(mListenAllState, mRecycleCount);// 전체 다듣기
 				} else {
 			

@@ -1,13 +1,17 @@
 package com.ralnelia.translator.l10.main;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.ralnelia.rightnow.l10.main.R;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -78,6 +82,18 @@ public abstract class AppTest {
 	protected Activity next() throws ClassNotFoundException {
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+	}
+
+	/** From the main screen, a theme and then its category at position: the sentence list. */
+	protected static Activity sentenceList(SentenceTabMain tabs, int theme, int category) {
+		ActivityGroup group = (ActivityGroup) tabs.getCurrentActivity();
+		idle();
+		group.getCurrentActivity().findViewById(theme).performClick();
+		idle();
+		ListView rows = (ListView) group.getCurrentActivity().findViewById(R.id.list);
+		rows.performItemClick(rows.getChildAt(category), category, category);
+		idle();
+		return group.getCurrentActivity();
 	}
 
 	/** The visible texts under view, one a line. */

@@ -31,8 +31,8 @@ public class HostShadows {
 	}
 
 	/**
-	 * getParent() is the real parent of an embedded activity, and its finish() is handed to that
-	 * parent's finishFromChild, as Activity.finish() does.
+	 * getParent() is the real parent of an embedded activity, its finish() is handed to that
+	 * parent's finishFromChild, and removeDialog dismisses, all as Activity does.
 	 */
 	@Implements(Activity.class)
 	public static class EmbeddedActivity extends ShadowActivity {
@@ -51,6 +51,15 @@ public class HostShadows {
 			super.finish();
 			if (getParent() != null)
 				getParent().finishFromChild(real);
+		}
+
+		/** As Activity.removeDialog, the dialog is dismissed too. */
+		@Implementation
+		@Override
+		protected void removeDialog(int id) {
+			if (getDialogById(id) != null)
+				getDialogById(id).dismiss();
+			super.removeDialog(id);
 		}
 	}
 
