@@ -98,7 +98,7 @@ public abstract class AppTest {
 
 	/** The visible texts under view, one a line. */
 	public static String texts(View view) {
-		if (!view.isShown())
+		if (view.getVisibility() != View.VISIBLE)
 			return "";
 		StringBuilder sb = new StringBuilder();
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0)

@@ -77,6 +77,7 @@ public class TodaySentenceWidget extends AppWidgetProvider {
 		tap.setClass(context, TodaySentenceWidget.class);
 		tap.putExtra(SENTENCE_ID, id);
 		views.setOnClickPendingIntent(R.id.widget_root, PendingIntent.getBroadcast(context, 0, tap, PendingIntent.FLAG_UPDATE_CURRENT));
-		AppWidgetManager.getInstance(context).updateAppWidget(new ComponentName(context, TodaySentenceWidget.class), views);
+		AppWidgetManager manager = AppWidgetManager.getInstance(context);
+		manager.updateAppWidget(manager.getAppWidgetIds(new ComponentName(context, TodaySentenceWidget.class)), views);
 	}
 }
