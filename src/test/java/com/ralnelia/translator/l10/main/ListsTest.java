@@ -79,6 +79,14 @@ public class ListsTest extends AppTest {
 		click(recent, AppStrings.OK_STRING);
 		assertEquals("Recent\nI'm fine, thank you.\n잘 지내요, 감사합니다.\nHow are you?\n잘 지내세요?\n", texts(recent));
 		assertTrue(recent.findViewById(R.id.list_delete).isShown());
+
+		view(-10, -13);
+		Activity bookmarks = start(BookMarkList.class, new Intent());
+		bookmarks.findViewById(R.id.list_delete).performClick();
+		idle();
+		((ListView) bookmarks.findViewById(R.id.list)).getChildAt(1).findViewById(R.id.listLL3).performClick(); // 10
+		click(bookmarks, AppStrings.OK_STRING);
+		assertEquals("Bookmarks\nThe bill, please.\n계산서 주세요.\n", texts(bookmarks));
 	}
 
 	private static void click(Activity screen, String text) {
