@@ -116,8 +116,7 @@ public class SentenceDetail extends Activity implements ChangeWordClickListener,
 		getFont(this);
 		DTO.setDetailActivity(this);
 
-		DatabaseHelper db = new DatabaseHelper(this, DTO.getUser_lang(), DTO.getOther_lang(), false);
-		db.openDataBase();
+		DatabaseHelper db = openDb();
 		mSentence = db.getSentence(mId);
 		String theme = db.getSentenceDatail(mId).getTheme();
 		db.addRecent(mId);
@@ -144,8 +143,7 @@ public class SentenceDetail extends Activity implements ChangeWordClickListener,
 		bookmark.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				DatabaseHelper db = new DatabaseHelper(SentenceDetail.this, DTO.getUser_lang(), DTO.getOther_lang(), false);
-				db.openDataBase();
+				DatabaseHelper db = openDb();
 				db.setBookmark(mId, bookmark.isChecked());
 				db.close();
 				DTO.setBookMarkChanged(true);
