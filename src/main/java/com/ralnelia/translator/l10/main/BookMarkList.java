@@ -26,15 +26,15 @@ public class BookMarkList extends Activity implements RecenInterAdapter.OnDelete
 	private View mDelete;
 	private boolean mDeleteMode = false;
 	private ArrayList<Integer> mChecked = new ArrayList<Integer>();
+	private int mDrawnUserLang;
+	private int mDrawnOtherLang;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.list_screen);
-		AppStrings.getInstance(this);
 		SentenceDetail.getFont(this);
-		SentenceDetail.setTitleBar(this, getTitleText());
 		findViewById(R.id.right_text).setVisibility(View.GONE);
 		findViewById(R.id.lang_btn).setVisibility(View.GONE);
 
@@ -42,8 +42,7 @@ public class BookMarkList extends Activity implements RecenInterAdapter.OnDelete
 		mOk = (Button) findViewById(R.id.list_btn1);
 		mCancel = (Button) findViewById(R.id.list_btn2);
 		mDelete = findViewById(R.id.list_delete);
-		mOk.setText(AppStrings.OK_STRING);
-		mCancel.setText(AppStrings.CANCEL_STRING);
+		drawTexts();
 		mDelete.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -67,6 +66,14 @@ public class BookMarkList extends Activity implements RecenInterAdapter.OnDelete
 			}
 		});
 		showList();
+	}
+
+	/** The title bar and the buttons in the current user language. */
+	private void drawTexts() {
+		AppStrings.getInstance(this);
+		SentenceDetail.setTitleBar(this, getTitleText());
+		mOk.setText(AppStrings.OK_STRING);
+		mCancel.setText(AppStrings.CANCEL_STRING);
 	}
 
 	protected String getTitleText() {
@@ -102,6 +109,8 @@ public class BookMarkList extends Activity implements RecenInterAdapter.OnDelete
 
 	private void showList() {
 		takeChange();
+		mDrawnUserLang = DTO.getUser_lang();
+		mDrawnOtherLang = DTO.getOther_lang();
 		DatabaseHelper db = openDb();
 		ArrayList<Sentence> items = load(db);
 		db.close();
@@ -120,7 +129,11 @@ public class BookMarkList extends Activity implements RecenInterAdapter.OnDelete
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (takeChange())
+		// Shown again in other languages than it was drawn in, it is drawn anew in the current ones.
+		if (mDrawnUserLang != DTO.getUser_lang() || mDrawnOtherLang != DTO.getOther_lang()) {
+			drawTexts();
+			showList();
+		} else if (takeChange())
 			showList();
 	}
 

@@ -85,6 +85,24 @@ public class LanguageTest extends AppTest {
 	}
 
 	@Test
+	public void theBookmarkTabIsDrawnAnewInTheNewLanguages() {
+		chosen(2, 1);
+		for (int id : new int[] { 14, 13 })
+			start(SentenceDetail.class, new Intent().putExtra(SentenceDetail.SENTENCE_ID, id)).findViewById(R.id.detail_bookmark).performClick();
+		SentenceTabMain tabs = start(SentenceTabMain.class, new Intent());
+		Activity main = mainScreen(tabs);
+		tabs.getTabHost().setCurrentTab(1);
+		assertTrue(texts(mainScreen(tabs)).startsWith("Bookmarks\nThe bill, please.\n계산서 주세요.\n"));
+		tabs.getTabHost().setCurrentTab(0);
+		AlertDialog languages = languages(main);
+		pick(languages, R.id.user_language_selection, 5); // German
+		pick(languages, R.id.user_language_selection1, 2); // Japanese, German left out
+		click(languages, "OK");
+		tabs.getTabHost().setCurrentTab(1);
+		assertEquals("Lesezeichen\nDie Rechnung, bitte.\nお会計をお願いします。\nWie viel kostet das?\nこれはいくらですか？\n", texts(mainScreen(tabs)));
+	}
+
+	@Test
 	public void theMenuKeyOpensTheMainScreensDialogs() {
 		chosen(2, 1);
 		SentenceTabMain tabs = start(SentenceTabMain.class, new Intent());
