@@ -43,7 +43,7 @@ public class RecenInterAdapter extends ArrayAdapter<Sentence> implements Adapter
 		int portrait_width_pixel = Math.min(context.getResources().getDisplayMetrics().widthPixels, context.getResources().getDisplayMetrics().heightPixels);
 		int portrait_height_pixel = Math.max(context.getResources().getDisplayMetrics().widthPixels, context.getResources().getDisplayMetrics().heightPixels);
 		int dots_per_virtual_inch = context.getResources().getDisplayMetrics().densityDpi;
-		float virtual_width_inch = portrait_width_pixel / dots_per_virtual_inch;
+		float virtual_width_inch = (float) portrait_width_pixel / dots_per_virtual_inch;
 		// Screens 2 inches wide or less count as phones. isXXHDPI is only set on that path, so on
 		// tablets it keeps its false default.
 		if (virtual_width_inch <= 2.0f) {
@@ -312,7 +312,7 @@ public class RecenInterAdapter extends ArrayAdapter<Sentence> implements Adapter
 								newText = ss.getUser_langs().get(i)[0];
 							}
 
-							buffer = buffer + ss.getUser_langs().get(i)[0];
+							buffer = buffer + newText;
 						}
 
 						Paint p = new Paint();
@@ -329,7 +329,7 @@ public class RecenInterAdapter extends ArrayAdapter<Sentence> implements Adapter
 
 							AtOnceListText[i].setSingleLine(true);
 
-							AtOnceListText[i].setText(newText + "abcdefghij");
+							AtOnceListText[i].setText(newText);
 							AtOnceListText[i].setBackgroundResource(background);
 							AtOnceListText[i].setTextColor(newTextColor);
 							AtOnceListText[i].setVisibility(View.VISIBLE);

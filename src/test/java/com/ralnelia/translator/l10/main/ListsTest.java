@@ -89,6 +89,16 @@ public class ListsTest extends AppTest {
 		assertEquals("Bookmarks\nThe bill, please.\n계산서 주세요.\n", texts(bookmarks));
 	}
 
+	@Test
+	public void deleteModeShowsALongRowAsItIs() {
+		chosen(10, 2);
+		view(19);
+		Activity recent = start(RecentList.class, new Intent());
+		recent.findViewById(R.id.list_delete).performClick();
+		idle();
+		assertTrue(texts(recent).endsWith("\nBoleh saya pinjam telepon Anda?\nMay I use your phone?\n"));
+	}
+
 	private static void click(Activity screen, String text) {
 		find(screen.getWindow().getDecorView(), text).performClick();
 		idle();
