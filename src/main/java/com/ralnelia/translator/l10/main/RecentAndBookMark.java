@@ -85,7 +85,7 @@ public class RecentAndBookMark extends TabActivity {
 			break;
 
 		case 1009:
-			dialog = new AlertDialog.Builder(getParent()).setIcon(R.drawable.icon_02).setTitle(mUpdateTitle).setCancelable(false)
+			dialog = new AlertDialog.Builder(this).setIcon(R.drawable.icon_02).setTitle(mUpdateTitle).setCancelable(false)
 					.setMessage("새로운 버전이 마켓에 있습니다.\n 다운로드받은 마켓에서 업데이트를 하십시오.\n\n현재 버전: " + curVer.mVersionString + "\n최신 버전: " + latestVer.mVersionString).setPositiveButton(AppStrings.OK_STRING, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 						}
@@ -180,8 +180,8 @@ public class RecentAndBookMark extends TabActivity {
 
 		// If either language changed while away, the tabs, titles and fonts are rebuilt.
 		if (mFirstUserLang != DTO.getUser_lang() || mFirstOtherLang != DTO.getOther_lang()) {
-			setValues();
 			AppStrings.getInstance(this);
+			setValues();
 		}
 	}
 

@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.Menu;
+import android.view.View;
 
 import com.ralnelia.rightnow.l10.main.R;
 
@@ -145,7 +146,10 @@ public class LanguageTest extends AppTest {
 		Activity main = afterVersionCheck("1.1");
 		assertTrue(main.findViewById(R.id.title_bar_img_new).isShown());
 		assertTrue(texts(dialog()).contains("현재 버전: 1.0\n최신 버전: 1.1"));
-		assertTrue(start(RecentAndBookMark.class, new Intent()).findViewById(R.id.title_bar_img_new).isShown());
+		View marker = start(RecentAndBookMark.class, new Intent()).findViewById(R.id.title_bar_img_new);
+		assertTrue(marker.isShown());
+		marker.performClick();
+		assertTrue(texts(dialog()).contains("현재 버전: 1.0\n최신 버전: 1.1"));
 	}
 
 	@Test
