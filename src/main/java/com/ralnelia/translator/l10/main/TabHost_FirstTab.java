@@ -28,10 +28,9 @@ public class TabHost_FirstTab extends ActivityGroup{
 	protected Context mContext;
 	private String[] items;
 	/**
-	 * Static, so the stack outlives any one instance. onCreate only creates it when it is still
-	 * null.
+	 * This instance's stack. Its ids name children of this group's LocalActivityManager only.
 	 */
-	protected static ArrayList<String> mIdList;
+	protected ArrayList<String> mIdList;
 	
 	@Override
   	protected void onCreate(Bundle savedInstanceState){
@@ -98,8 +97,9 @@ public class TabHost_FirstTab extends ActivityGroup{
 	  	}
   	
   	public void StackClear(){
-  		// Ids are dropped without destroying the children, then a fresh SentenceMain becomes the
+  		// The children are destroyed and their ids dropped, then a fresh SentenceMain becomes the
   		// only tracked child.
+  		getLocalActivityManager().removeAllActivities();
   		mIdList.clear();
       		Intent locIntent = new Intent(this, SentenceMain.class);       
       		startChildActivity("some id", locIntent);
@@ -110,11 +110,11 @@ public class TabHost_FirstTab extends ActivityGroup{
   		
   		int locSize = mIdList.size();
   		if(locSize > 0) {
-  			for(int i = locSize; i < 1; i--) {
-  				mLAM.destroyActivity(mIdList.get(locSize), true);
-  				mIdList.remove(locSize);
+  			for(int i = locSize - 1; i >= 1; i--) {
+  				mLAM.destroyActivity(mIdList.get(i), true);
+  				mIdList.remove(i);
   				
-  				String locId = mIdList.get(locSize);
+  				String locId = mIdList.get(i - 1);
   				Intent locIntent = mLAM.getActivity(locId).getIntent();
   				Window locWindow = mLAM.startActivity(locId, locIntent);
   	  			setContentView(locWindow.getDecorView());
@@ -228,6 +228,7 @@ public class TabHost_FirstTab extends ActivityGroup{
 	 * Same reset as StackClear.
 	 */
 	void Home() {
+		getLocalActivityManager().removeAllActivities();
 		mIdList.clear();
 		Intent locIntent = new Intent(TabHost_FirstTab.this, SentenceMain.class);
 		startChildActivity("some id", locIntent);   		

@@ -39,7 +39,6 @@ public abstract class AppTest {
 	public void resetApp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		// The app keeps screens and choices in static fields, which outlive one test.
-		TabHost_FirstTab.mIdList = null;
 		DTO.currentActivitis.clear();
 		DTO.setUser_lang(0);
 		DTO.setOther_lang(0);

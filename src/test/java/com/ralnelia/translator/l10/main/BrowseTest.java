@@ -66,6 +66,18 @@ public class BrowseTest extends AppTest {
 		assertTrue(texts(top()).contains("Restaurant\nOrdering\n"));
 	}
 
+	@Test
+	public void restartGoesBackToTheMainScreenOfItsOwnGroup() {
+		chosen(2, 1);
+		for (int i = 0; i < 2; i++) { // the second tabs come after the first were left
+			mainScreen().findViewById(R.id.theme1).performClick();
+			row(top(), 1);
+			assertTrue(top() instanceof SentenceList);
+			group.Restart();
+			assertTrue(top() instanceof SentenceMain);
+		}
+	}
+
 	private void search(SentenceMain main, String keyword) throws Exception {
 		((EditText) main.findViewById(R.id.MainSearch)).setText(keyword);
 		main.findViewById(R.id.searchButton).performClick();
