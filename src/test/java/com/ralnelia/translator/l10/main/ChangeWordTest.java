@@ -14,10 +14,12 @@ import android.widget.TextView;
 import com.ralnelia.rightnow.l10.main.R;
 import com.ralnelia.translator.l10.main.database.DatabaseHelper;
 import com.ralnelia.translator.l10.main.vo.UserAddWord;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 
 import standin.StandInServer;
@@ -118,6 +120,21 @@ public class ChangeWordTest extends AppTest {
 	}
 
 	@Test
+	public void addedWordsAreDeletedOneAfterTheOther() throws Exception {
+		open(1, 5, 16);
+		add("역", "시청");
+		add("역", "공항");
+		ListView words = first(dialog().getWindow().getDecorView(), ListView.class);
+		words.getChildAt(3).findViewById(R.id.delete_area).performClick();
+		idle();
+		assertEquals("[en] 공항", added(1, 5, 16).get(0).getEng_word());
+		words.measure(0, 0);
+		words.layout(0, 0, 480, 800);
+		words.getChildAt(3).findViewById(R.id.delete_area).performClick();
+		assertEquals(0, added(1, 5, 16).size());
+	}
+
+	@Test
 	public void anUnreachableServiceIsReported() throws Exception {
 		StandInServer.stop();
 		open(1, 5, 16);
@@ -125,5 +142,20 @@ public class ChangeWordTest extends AppTest {
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(app.getString(R.string.download_fail_kor), ShadowToast.getTextOfLatestToast());
 		assertEquals(null, added(1, 5, 16).get(0).getEng_word());
+
+		// a service that answers with a page, not a translation
+		HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		page.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, 0);
+			ex.getResponseBody().write("<html>Sorry</html>".getBytes());
+			ex.close();
+		});
+		page.start();
+		try {
+			add("역", "공항");
+		} finally {
+			page.stop(0);
+		}
+		assertEquals(null, added(1, 5, 16).get(1).getEng_word());
 	}
 }

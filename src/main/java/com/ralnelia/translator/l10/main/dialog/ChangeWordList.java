@@ -349,20 +349,24 @@ public class ChangeWordList extends AlertDialog.Builder{
 		}
 		
 		/**
-		 * Copies every entry except the one at position. With 5 entries and position 3, entries 0,
-		 * 1, 2 and 4 remain.
+		 * Copies every entry except the one at position, and the added words' ids with it. With 5
+		 * entries and position 3, entries 0, 1, 2 and 4 remain.
 		 */
 		public void remakeItems(int position){
 			String[] imsiArray = new String[items_origin.length-1];
+			int[] imsiIds = new int[added_words_ids.length-1];
 
 			int jump = 0;
 			for(int i=0; i<imsiArray.length;i++){
 				if(i == position)
 					jump++;
 				imsiArray[i] = items_origin[i+jump];
+				if(i >= originWordsLength)
+					imsiIds[i-originWordsLength] = added_words_ids[i+jump-originWordsLength];
 			}
 			
 			items_origin = imsiArray;
+			added_words_ids = imsiIds;
 			mHandler.sendEmptyMessage(UPDATE_LIST);
 			
 		}
@@ -377,8 +381,8 @@ public class ChangeWordList extends AlertDialog.Builder{
 
 	/**
 	 * Returns an empty string if building the URL throws. Otherwise it returns getTrans's result,
-	 * which is null when the service cannot be reached or its status is not 200; the listener is
-	 * told whether a translation came back.
+	 * which is null when the service cannot be reached, its status is not 200 or its answer is not
+	 * a translation; the listener is told whether a translation came back.
 	 */
 	public static String getTranslatedWord(String word,int toLangCode,Language fromLang){
 		String value = "";
@@ -410,8 +414,8 @@ public class ChangeWordList extends AlertDialog.Builder{
 		  InputStream inputStream = null;
 		  String trans = null;
 
+		  DefaultHttpClient httpClient = new DefaultHttpClient();
 		  try {
-		   DefaultHttpClient httpClient = new DefaultHttpClient();
 		   HttpGet httpRequest = new HttpGet(url.toString());
 
 		   HttpResponse response = (HttpResponse) httpClient.execute(httpRequest);
@@ -423,8 +427,7 @@ public class ChangeWordList extends AlertDialog.Builder{
 
 		   if (status==HttpStatus.SC_OK)
 		   {
-			   trans = ChangeWordList.toString(inputStream);
-			   final JSONObject jsonObj = new JSONObject(trans);
+			   final JSONObject jsonObj = new JSONObject(ChangeWordList.toString(inputStream));
 			   final JSONArray sentenceArray = jsonObj.getJSONArray("sentences");
 
 			    // The full translation is the "trans" value of each sentence entry, joined in
@@ -445,6 +448,7 @@ public class ChangeWordList extends AlertDialog.Builder{
 		   } catch (IOException e) {
 		    e.printStackTrace();
 		   }
+		   httpClient.getConnectionManager().shutdown();
 		  }
 
 		  return trans;
