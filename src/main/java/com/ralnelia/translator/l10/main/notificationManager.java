@@ -46,6 +46,9 @@ public class notificationManager extends Activity{
 		c.set(Calendar.HOUR_OF_DAY, mHour);
 		c.set(Calendar.MINUTE, mMinute);
 		c.set(Calendar.SECOND, 1);
+		// A time already past today is first due tomorrow.
+		if (c.getTimeInMillis() < System.currentTimeMillis())
+			c.add(Calendar.DATE, 1);
 		
 		intent = new Intent(this, AlarmReceiver.class);
 		

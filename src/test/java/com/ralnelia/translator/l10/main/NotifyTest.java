@@ -56,6 +56,12 @@ public class NotifyTest extends AppTest {
 		answerPrompt("알림 끄기");
 		assertEquals("2", app.getSharedPreferences("N_SettingsValue", 0).getString("nt_onORoff_value", null));
 		assertEquals(0, alarms().getScheduledAlarms().size());
+
+		// a time already past today is first due tomorrow
+		app.getSharedPreferences("Set_TimeValue", 0).edit().putInt("SetHour", 0).putInt("SetMinute", 0).commit();
+		answerPrompt("알림 켜기");
+		long due = alarms().getNextScheduledAlarm().getTriggerAtMs() - System.currentTimeMillis();
+		assertTrue(due > 0 && due <= AlarmManager.INTERVAL_DAY);
 	}
 
 	/** Moves the wall clock AlarmReceiver reads to today's hour:minute:second. */
