@@ -44,9 +44,15 @@ class TTSDataSet implements OnCompletionListener, OnErrorListener, OnPreparedLis
 
 		mDataSource = Uri.parse(szURL);
 		mMediaPlayer = new MediaPlayer();
-		mMediaPlayer.setDataSource(context, mDataSource);
-		// Blocks until the stream is ready; failures propagate out of the constructor.
-		mMediaPlayer.prepare();
+		// Blocks until the stream is ready; failures release the player and propagate out of the
+		// constructor.
+		try {
+			mMediaPlayer.setDataSource(context, mDataSource);
+			mMediaPlayer.prepare();
+		} catch (Exception e) {
+			releaseAll();
+			throw e;
+		}
 
 		mMediaPlayer.setOnCompletionListener(this);
 		mMediaPlayer.setOnErrorListener(this);

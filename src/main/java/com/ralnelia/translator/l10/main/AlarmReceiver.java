@@ -98,6 +98,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 						DTO.getOther_lang(), DEBUG);
 				db.openDataBase();
 				get_id = getSentenceData();
+				db.close();
 			 
 				String APP_TITLE = intent.getStringExtra("APP_TITLE");
 

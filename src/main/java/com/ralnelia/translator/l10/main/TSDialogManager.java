@@ -405,8 +405,9 @@ public class TSDialogManager {
 			// calling it after writing would remove the new clip.
 			StopPlaying();
 			
+			FileOutputStream fos = null;
 			try {
-				FileOutputStream fos = new FileOutputStream(
+				fos = new FileOutputStream(
 						SentenceList.mVoiceFilePath);
 				for (int j = 0; j < PlayList.length; j++) {
 					if (listenAllState == PLAY_USER_N_TARGET
@@ -437,6 +438,11 @@ public class TSDialogManager {
 				PlayFile();
 			} catch (Exception e) {
 				e.printStackTrace();
+				try {
+					if (fos != null)
+						fos.close();
+				} catch (Exception e2) {
+				}
 				if(mTSDialogListener!=null ){
 					mTSDialogListener.listenAllState(false);
 				}
@@ -459,9 +465,12 @@ public class TSDialogManager {
 				mMediaPlayer.start();
 			} catch (Exception e) {
 				e.printStackTrace();
-				// A failed prepare or start releases the half-built player and deletes the temp
-				// file.
+				// A failed prepare or start releases the half-built player, deletes the temp
+				// file and tells the listener that playback did not start.
 				StopPlaying();
+				if(mTSDialogListener!=null ){
+					mTSDialogListener.listenAllState(false);
+				}
 			}
 		}
 		final void playAction() {
@@ -476,7 +485,9 @@ public class TSDialogManager {
 			mOkBtn.setVisibility(View.GONE);
 			mOkstub.setVisibility(View.GONE);
 			// setWidth takes pixels, so the cancel button grows by 70 px on each playAction call.
-			mCancelBtn.setWidth(mCancelBtn.getWidth() + 70);
+			// Before the dialog is laid out, as in replay mode, it has no width to grow from.
+			if (mCancelBtn.getWidth() > 0)
+				mCancelBtn.setWidth(mCancelBtn.getWidth() + 70);
 
 			mOtherText.setText(mVoiceData.get(0).getOtherText());
 			playAllVoice(mListenAllState, mRecycleCount);
@@ -675,7 +686,7 @@ public class TSDialogManager {
 			if(DTO.getUser_lang() == 8){
 				messageTv.setTypeface(SentenceDetail.thaiFont);
 			}else{
-				messageTv.setTypeface(SentenceDetail.thaiFont);
+				messageTv.setTypeface(SentenceDetail.nomalFont);
 			}
 			
 			switch(mFlag){

@@ -147,6 +147,9 @@ public class LanguageSelectDialog
 	{
 		this(context);
 		this.request = request;
+		// The one-argument constructor built the detail screen's intent before request was set.
+		if (context instanceof SentenceDetail)
+			intent.putExtra("request", request);
 	}
 
 	private LanguageChangedListener mLanguageChangedListener;
@@ -358,7 +361,7 @@ public class LanguageSelectDialog
 		other_languages = inputOther_lang1(mLanguages[DTO.getUser_lang()]);
 
 		other_lang_sp = (Button) layout.findViewById(R.id.user_language_selection1);
-		user_lang_sp.setSingleLine();
+		other_lang_sp.setSingleLine();
 
 		other_lang_sp.setText(mLanguages[DTO.getOther_lang()]);
 
