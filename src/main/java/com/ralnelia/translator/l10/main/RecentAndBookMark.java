@@ -77,14 +77,14 @@ public class RecentAndBookMark extends TabActivity {
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog = null;
 		switch (id) {
-		case 123:
-			// onResume removes dialog 123, so it is rebuilt with the current request each time it
-			// opens.
+		case DTO.LANGUAGE_SELECT:
+			// onResume removes the language dialog, so it is rebuilt with the current request each
+			// time it opens.
 			lsd = new LanguageSelectDialog(this, mRequest);
 			dialog = lsd.onCreateShowDialog();
 			break;
 
-		case 1009:
+		case TSDialogManager.GO_UPDATE:
 			dialog = new AlertDialog.Builder(this).setIcon(R.drawable.icon_02).setTitle(mUpdateTitle).setCancelable(false)
 					.setMessage("새로운 버전이 마켓에 있습니다.\n 다운로드받은 마켓에서 업데이트를 하십시오.\n\n현재 버전: " + curVer.mVersionString + "\n최신 버전: " + latestVer.mVersionString).setPositiveButton(AppStrings.OK_STRING, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
@@ -151,7 +151,7 @@ public class RecentAndBookMark extends TabActivity {
 
 		mLeftTitleUpdateImg.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				showDialog(1009);
+				showDialog(TSDialogManager.GO_UPDATE);
 			}
 		});
 
@@ -164,7 +164,7 @@ public class RecentAndBookMark extends TabActivity {
 
 		mRightTitle.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				showDialog(123);
+				showDialog(DTO.LANGUAGE_SELECT);
 			}
 		});
 	}
@@ -172,7 +172,7 @@ public class RecentAndBookMark extends TabActivity {
 	@Override
 	public void onResume() {
 		// 다이얼로그 삭제
-		removeDialog(123);
+		removeDialog(DTO.LANGUAGE_SELECT);
 		super.onResume();
 		NotificationManager mManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 		// Every notification this app has posted is cleared each time the screen resumes.

@@ -72,7 +72,7 @@ public class SentenceDetail extends Activity implements ChangeWordClickListener,
 
 	/**
 	 * Shows title in the title bar of a screen and the target language's flag, which opens the
-	 * screen's language dialog (123) like the language button beside it.
+	 * screen's language dialog (DTO.LANGUAGE_SELECT) like the language button beside it.
 	 */
 	public static void setTitleBar(final Activity activity, String title) {
 		Button left = (Button) activity.findViewById(R.id.left_text);

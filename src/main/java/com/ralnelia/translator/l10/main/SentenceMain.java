@@ -118,7 +118,7 @@ public class SentenceMain extends Activity implements OnClickListener, SearchCom
 	private LanguageChangedListener mLanguageListener = new LanguageChangedListener() {
 		@Override
 		public void onLanguageChanged(boolean isChagned, int userLang, int otherLang) {
-			removeDialog(123);
+			removeDialog(DTO.LANGUAGE_SELECT);
 			if (isChagned) {
 				// The language snapshot is refreshed first, so onResume does not report the same
 				// change again.
@@ -131,9 +131,8 @@ public class SentenceMain extends Activity implements OnClickListener, SearchCom
 					noResults.setVisibility(View.GONE);
 				}
 
-				// Removing dialog 123 forces the language dialog to be rebuilt with the new
-				// strings.
-				removeDialog(123);
+				// Removing the language dialog forces it to be rebuilt with the new strings.
+				removeDialog(DTO.LANGUAGE_SELECT);
 
 				// language change check & AppStrings;
 				AppStrings.getInstance(getParent());
@@ -156,7 +155,7 @@ public class SentenceMain extends Activity implements OnClickListener, SearchCom
 
 		// One device model gets its own layout. All layouts used here must contain every id looked
 		// up in initWidgets.
-		if (android.os.Build.MODEL.equals("Dell Streak")) {
+		if (android.os.Build.MODEL.equals(DELL_STREAK)) {
 			setContentView(R.layout.main_for_dell);
 		} else {
 			setContentView(R.layout.sentence_main);
@@ -183,7 +182,7 @@ public class SentenceMain extends Activity implements OnClickListener, SearchCom
 		if (nt) {
 			// The notification prompt keeps appearing on each start until one of its buttons
 			// writes isFirstStart as false.
-			showDialog(1019);
+			showDialog(TSDialogManager.NOTIFI_DIALOG);
 		}
 
 		// A language value of 0 means none has been chosen yet. The start screen takes over and
@@ -218,7 +217,7 @@ public class SentenceMain extends Activity implements OnClickListener, SearchCom
 					// The update dialog is shown only while "doupdate" is true, and it defaults to
 					// true when never written.
 					if (getUpdate())
-						showDialog(1009);
+						showDialog(TSDialogManager.GO_UPDATE);
 					setLatestVersion();
 				} else {
 					mLeftTitleUpdateImg.setVisibility(View.GONE);
@@ -615,7 +614,7 @@ public class SentenceMain extends Activity implements OnClickListener, SearchCom
 
 		// The exit dialog is dropped so it is rebuilt with the current language's strings the next
 		// time it is shown.
-		removeDialog(1018);
+		removeDialog(TSDialogManager.QUIT_DIALOG);
 	}
 
 	@Override
@@ -645,7 +644,7 @@ public class SentenceMain extends Activity implements OnClickListener, SearchCom
 		// Views are matched by id. Anything not matched above is treated as a theme button, except
 		// the update badge, which returns early.
 		if (view == findViewById(R.id.lang_btn) || view == findViewById(R.id.right_text)) {
-			showDialog(123);
+			showDialog(DTO.LANGUAGE_SELECT);
 		} else if (view == findViewById(R.id.speechInputBtn)) {
 			startVoiceRecognitionActivity();
 		} else if (view == findViewById(R.id.searchButton)) {
@@ -684,7 +683,7 @@ public class SentenceMain extends Activity implements OnClickListener, SearchCom
 			} else if (view == findViewById(R.id.theme12)) {
 				go_CateList.putExtra("com.ralnelia.translator.l10.main.themeIntentKey", "L");
 			} else if (view == findViewById(R.id.title_bar_img_new)) {
-				showDialog(1009);
+				showDialog(TSDialogManager.GO_UPDATE);
 				return;
 			}
 			
@@ -863,9 +862,9 @@ public class SentenceMain extends Activity implements OnClickListener, SearchCom
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog = null;
-		if (id == 124) {
+		if (id == DTO.INFO_DIALOG) {
 			dialog = mLsd.showInformationDialog();
-		} else if (id == 1019) {
+		} else if (id == TSDialogManager.NOTIFI_DIALOG) {
 			dialog = new TSDialogManager.NormalDialog(getParent()).setFlag(id).setMessage().setPositiveButton(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -878,7 +877,7 @@ public class SentenceMain extends Activity implements OnClickListener, SearchCom
 					Intent i = new Intent(getApplicationContext(), notificationManager.class);
 					i.setAction("AlarmOn");
 					startActivity(i);
-					removeDialog(1019);
+					removeDialog(TSDialogManager.NOTIFI_DIALOG);
 				}
 			}).setNegativeButton(new OnClickListener() {
 				@Override
@@ -892,10 +891,10 @@ public class SentenceMain extends Activity implements OnClickListener, SearchCom
 					Intent i = new Intent(getApplicationContext(), notificationManager.class);
 					i.setAction("AlarmOff");
 					startActivity(i);
-					removeDialog(1019);
+					removeDialog(TSDialogManager.NOTIFI_DIALOG);
 				}
 			}).create();
-		} else if (id == 1018) {
+		} else if (id == TSDialogManager.QUIT_DIALOG) {
 			dialog = new TSDialogManager.NormalDialog(getParent()).setFlag(id).setMessage().setPositiveButton(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -904,15 +903,15 @@ public class SentenceMain extends Activity implements OnClickListener, SearchCom
 			}).setNegativeButton(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					removeDialog(1018);
+					removeDialog(TSDialogManager.QUIT_DIALOG);
 				}
 			}).create();
-		} else if (id == 123) {
+		} else if (id == DTO.LANGUAGE_SELECT) {
 			dialog = mLsd.onCreateShowDialog();
 		} else if (id == PROGRESS_DIALOG) {
 			ProgressDialog mDialog = new ProgressDialog(getParent());
 			dialog = mDialog.show(getParent(), null, null);
-		} else if (id == 1009) {
+		} else if (id == TSDialogManager.GO_UPDATE) {
 
 			dialog = new AlertDialog.Builder(getParent())
 					.setIcon(R.drawable.icon_02)
@@ -990,7 +989,7 @@ public class SentenceMain extends Activity implements OnClickListener, SearchCom
 				noResults.setVisibility(View.GONE);
 				return true;
 			}
-			showDialog(1018);
+			showDialog(TSDialogManager.QUIT_DIALOG);
 			break;
 		case KeyEvent.KEYCODE_ENTER:
 			searchAction();

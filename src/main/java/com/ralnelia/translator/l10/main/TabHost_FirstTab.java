@@ -167,10 +167,10 @@ public class TabHost_FirstTab extends ActivityGroup{
 
 	@Override
 	protected Dialog onCreateDialog(int id){
-		// The id is ignored, and the dialog is always built with flag 1018. The negative button
-		// removes it so the next showDialog builds a new one.
+		// The id is ignored, and the dialog is always built with flag QUIT_DIALOG. The negative
+		// button removes it so the next showDialog builds a new one.
 		return new TSDialogManager.NormalDialog(this)
-			.setFlag(1018)
+			.setFlag(TSDialogManager.QUIT_DIALOG)
 			.setMessage()
 			.setPositiveButton(new View.OnClickListener() {
 				@Override
@@ -181,7 +181,7 @@ public class TabHost_FirstTab extends ActivityGroup{
 			.setNegativeButton(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					removeDialog(1018);
+					removeDialog(TSDialogManager.QUIT_DIALOG);
 				}
 			}).create();	
 	}

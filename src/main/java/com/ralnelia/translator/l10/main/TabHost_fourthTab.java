@@ -72,12 +72,12 @@ public class TabHost_fourthTab extends ActivityGroup {
   	public void finishFromChild(Activity child){
       		LocalActivityManager mLAM = getLocalActivityManager();
       		// locSize is the top index. When one child or none is left, the exit confirmation
-      		// dialog 1018 is shown instead of popping.
+      		// dialog QUIT_DIALOG is shown instead of popping.
       		int locSize = mIdList.size()-1;
       
   		if ( locSize < 1 ) {
 			// mIdList.size가 1 이하만 남았을때 종료 확인 dialog
-      			showDialog(1018);
+      			showDialog(TSDialogManager.QUIT_DIALOG);
       		}else{
              		// Example: with 2 ids, index 1 is destroyed and index 0 is restarted under its
              		// own id and shown.
@@ -97,7 +97,7 @@ public class TabHost_fourthTab extends ActivityGroup {
 	      	// The id is ignored. Positive finishes this group, and negative removes the dialog so
 	      	// it is rebuilt next time.
 	      	return new TSDialogManager.NormalDialog(this)
-		    	.setFlag(1018)
+		    	.setFlag(TSDialogManager.QUIT_DIALOG)
 		    	.setMessage()
         		    	.setPositiveButton(new View.OnClickListener() {
          	       		@Override
@@ -108,7 +108,7 @@ public class TabHost_fourthTab extends ActivityGroup {
 	              	.setNegativeButton(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					removeDialog(1018);
+					removeDialog(TSDialogManager.QUIT_DIALOG);
 				}
 			}).create();	
   	}

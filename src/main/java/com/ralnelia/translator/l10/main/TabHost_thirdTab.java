@@ -69,13 +69,13 @@ public class TabHost_thirdTab extends ActivityGroup {
   	@Override
   	public void finishFromChild(Activity child){
       		LocalActivityManager mLAM = getLocalActivityManager();
-      		// locSize is the top index. With at most one child left, exit confirmation 1018 is
+      		// locSize is the top index. With at most one child left, exit confirmation QUIT_DIALOG is
       		// shown. Otherwise, with 3 ids, index 2 is destroyed and index 1 is restarted and
       		// shown.
       		int locSize = mIdList.size()-1;
       
       		if ( locSize < 1 ) {                // mIdList.size < 2
-         		showDialog(1018);
+         		showDialog(TSDialogManager.QUIT_DIALOG);
   		}else{
                   	mLAM.destroyActivity(mIdList.get(locSize), true);
                   	mIdList.remove(locSize);
@@ -93,7 +93,7 @@ public class TabHost_thirdTab extends ActivityGroup {
 		// The id is ignored. Positive finishes the group, and negative removes the dialog so it is
 		// recreated next time.
 		return new TSDialogManager.NormalDialog(this)
-			.setFlag(1018)
+			.setFlag(TSDialogManager.QUIT_DIALOG)
 			.setMessage()
        	        	.setPositiveButton(new View.OnClickListener() {
        	        		@Override
@@ -104,7 +104,7 @@ public class TabHost_thirdTab extends ActivityGroup {
               		.setNegativeButton(new View.OnClickListener() {
  	        		@Override
 			        public void onClick(View v) {
-					removeDialog(1018);
+					removeDialog(TSDialogManager.QUIT_DIALOG);
 				}
 			}).create();	
   	}

@@ -19,6 +19,7 @@ import com.ralnelia.rightnow.l10.main.R;
 import com.ralnelia.translator.l10.main.ChangeWordClickListener;
 import com.ralnelia.translator.l10.main.DTO;
 import com.ralnelia.translator.l10.main.SentenceDetail;
+import com.ralnelia.translator.l10.main.SentenceMain;
 import com.ralnelia.translator.l10.main.database.DatabaseHelper;
 import com.ralnelia.translator.l10.main.vo.UserAddWord;
 import com.ralnelia.translator.l10.main.widget.DeleteButtonArea;
@@ -133,7 +134,7 @@ public class ChangeWordList extends AlertDialog.Builder{
 	}
 	
 	private void setListAdapter(){
-		if(Build.MODEL.equals("Dell Streak")){
+		if(Build.MODEL.equals(SentenceMain.DELL_STREAK)){
 			mChangeWordListAdapter = new ChangeWordListAdapter(mContext,R.layout.change_word_items_for_dell,items_origin);
 		}else{
 			mChangeWordListAdapter = new ChangeWordListAdapter(mContext,R.layout.change_word_items,items_origin);

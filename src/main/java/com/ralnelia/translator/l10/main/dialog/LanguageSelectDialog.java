@@ -449,7 +449,7 @@ public class LanguageSelectDialog
 						// refreshing the widget or restarting the activity.
 						if (DTO.getUser_lang() == changedUserLang && DTO.getOther_lang() == changedOtherLang)
 						{
-							aa.removeDialog(123);
+							aa.removeDialog(DTO.LANGUAGE_SELECT);
 							return;
 						}
 
@@ -486,7 +486,7 @@ public class LanguageSelectDialog
 						{
 							aa.finish();
 						}
-						else aa.removeDialog(123);
+						else aa.removeDialog(DTO.LANGUAGE_SELECT);
 
 
 					}
@@ -559,7 +559,7 @@ public class LanguageSelectDialog
 					ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 					am.restartPackage(context.getPackageName());
 				}
-				else aa.removeDialog(123);
+				else aa.removeDialog(DTO.LANGUAGE_SELECT);
 			}
 		});
 
@@ -862,7 +862,7 @@ public class LanguageSelectDialog
 				// Back closes this dialog through removeDialog and is consumed.
 				if (keyCode == KeyEvent.KEYCODE_BACK)
 				{
-					activity.removeDialog(124);
+					activity.removeDialog(DTO.INFO_DIALOG);
 					flag = true;
 				}
 				else if (keyCode == KeyEvent.KEYCODE_MENU) // consume a long press of the menu key
@@ -882,7 +882,7 @@ public class LanguageSelectDialog
 					public void onClick(DialogInterface dialog, int whichButton)
 					{
 
-						activity.removeDialog(124);
+						activity.removeDialog(DTO.INFO_DIALOG);
 
 					}
 				})
@@ -938,7 +938,7 @@ public class LanguageSelectDialog
 				boolean flag = false;
 				if (keyCode == KeyEvent.KEYCODE_BACK)
 				{
-					activity.removeDialog(125);
+					activity.removeDialog(DTO.TRANS_DIALOG);
 					flag = true;
 				}
 				else if (keyCode == KeyEvent.KEYCODE_MENU) // consume a long press of the menu key
@@ -956,14 +956,14 @@ public class LanguageSelectDialog
 				{
 					public void onClick(DialogInterface dialog, int whichButton)
 					{
-						activity.removeDialog(125);
+						activity.removeDialog(DTO.TRANS_DIALOG);
 					}
 				})
 				.setNegativeButton(info_dial_words[2], new DialogInterface.OnClickListener()
 				{
 					public void onClick(DialogInterface dialog, int whichButton)
 					{
-						activity.removeDialog(125);
+						activity.removeDialog(DTO.TRANS_DIALOG);
 
 					}
 				}).create();
