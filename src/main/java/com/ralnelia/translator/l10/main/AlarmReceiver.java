@@ -102,10 +102,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 			 
 				String APP_TITLE = intent.getStringExtra("APP_TITLE");
 
-				String ns = Context.NOTIFICATION_SERVICE;
-
 				NotificationManager mManager = (NotificationManager) 
-				context.getSystemService(ns);
+				context.getSystemService(Context.NOTIFICATION_SERVICE);
 				// Clears earlier notifications and reuses id 0, so only the latest one is shown.
 				mManager.cancelAll();
 				Notification n = new Notification();

@@ -267,7 +267,6 @@ public class DTO {
 	
 	// Strips one leading and one trailing blank (ASCII or ideographic space)
 	public static String getEliminateBlank(String value) {
-		String getNonBlankString = value;
 		char[] tempChar;
 		int arrCount = 0;
 		int nonBlankArrCount = 0;

@@ -102,7 +102,6 @@ public class RecenInterAdapter extends ArrayAdapter<Sentence> implements Adapter
 			Sentence s = mItems.get(position);
 
 			if (s != null) {
-				LinearLayout layout = (LinearLayout) v.findViewById(R.id.Divider);
 				ImageView arrow = (ImageView) v.findViewById(R.id.img_reply);
 				TextView[] AtOnceListText = { (TextView) v.findViewById(R.id.RecentWordText01), (TextView) v.findViewById(R.id.RecentWordText02), (TextView) v.findViewById(R.id.RecentWordText03),
 						(TextView) v.findViewById(R.id.RecentWordText04), (TextView) v.findViewById(R.id.RecentWordText05), (TextView) v.findViewById(R.id.RecentWordText06),
@@ -180,7 +179,7 @@ public class RecenInterAdapter extends ArrayAdapter<Sentence> implements Adapter
 						// 310, the second segment is the last one shown and the rest stay GONE.
 						Paint p = new Paint();
 						p.setTextSize(24);
-						width = (float) p.measureText(buffer, 0, buffer.length());
+						width = p.measureText(buffer, 0, buffer.length());
 
 						if (width > 294) {
 							// textsize
@@ -317,7 +316,7 @@ public class RecenInterAdapter extends ArrayAdapter<Sentence> implements Adapter
 
 						Paint p = new Paint();
 						p.setTextSize(24);
-						width = (float) p.measureText(buffer, 0, buffer.length());
+						width = p.measureText(buffer, 0, buffer.length());
 
 						if (width > 294) {
 							// textsize

@@ -238,8 +238,6 @@ public class SentenceMain extends Activity implements OnClickListener, SearchCom
 				DetailVO mVo = db.getSentenceDatail(_id);
 				db.close();
 				mTheme = mVo.getTheme();
-				mVo.getCategory();
-				mVo.getSubCategory();
 
 				Handler mHandler = new Handler(getMainLooper());
 				// Posting with no delay runs CateGo after onCreate has returned, not inside it.
@@ -268,7 +266,6 @@ public class SentenceMain extends Activity implements OnClickListener, SearchCom
 
 	private void FirstMediaVolumn() {
 		mAudioManager = (AudioManager) this.getSystemService(AUDIO_SERVICE);
-		mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		// 10 is an absolute volume index, not a percentage.
 		mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 10, AudioManager.FLAG_SHOW_UI);
 	}
@@ -295,7 +292,6 @@ public class SentenceMain extends Activity implements OnClickListener, SearchCom
 	private void CateGo(String Themename) {
 		Intent go_detail = new Intent(this, SentenceDetail.class);
 		int _id = getIntent().getIntExtra("com.ralnelia.translator.l10.main.sentenceId", 0);
-		getIntent().getBooleanExtra("isFromWidget", true);
 
 		go_detail.putExtra("isFromWidget", false);
 		go_detail.putExtra("com.ralnelia.translator.l10.main.sentenceId", _id);

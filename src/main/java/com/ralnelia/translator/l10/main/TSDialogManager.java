@@ -168,7 +168,7 @@ public class TSDialogManager {
 			View layout = inflater.inflate(R.layout.listenalldialog, null);
 
 			mOkBtn = (Button) layout.findViewById(R.id.listenOK);
-			mOkstub = (View) layout.findViewById(R.id.listenOK_stub);
+			mOkstub = layout.findViewById(R.id.listenOK_stub);
 			mCancelBtn = (Button) layout.findViewById(R.id.listenCancel);
 			mRecycleBtn = (Button) layout.findViewById(R.id.recycleBtn);
 			mOtherOnlyTV = (CheckedTextView) layout

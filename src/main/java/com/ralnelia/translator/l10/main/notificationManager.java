@@ -37,11 +37,8 @@ public class notificationManager extends Activity{
 		
 		// Falls back to 12:30 when no time has been saved yet.
 		SharedPreferences sh = getSharedPreferences("Set_TimeValue",Activity.MODE_PRIVATE);
-		int shour = sh.getInt("SetHour", 12); 
-		int sMinute = sh.getInt("SetMinute", 30); 
-		
-		mHour = shour;
-		mMinute = sMinute;
+		mHour = sh.getInt("SetHour", 12);
+		mMinute = sh.getInt("SetMinute", 30);
 		
 		c.set(Calendar.HOUR_OF_DAY, mHour);
 		c.set(Calendar.MINUTE, mMinute);

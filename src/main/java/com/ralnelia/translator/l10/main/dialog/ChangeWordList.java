@@ -417,9 +417,9 @@ public class ChangeWordList extends AlertDialog.Builder{
 
 		  DefaultHttpClient httpClient = new DefaultHttpClient();
 		  try {
-		   HttpGet httpRequest = new HttpGet(url.toString());
+		   HttpGet httpRequest = new HttpGet(url);
 
-		   HttpResponse response = (HttpResponse) httpClient.execute(httpRequest);
+		   HttpResponse response = httpClient.execute(httpRequest);
 		   final HttpEntity entity = response.getEntity();
 		   inputStream = entity.getContent();
 

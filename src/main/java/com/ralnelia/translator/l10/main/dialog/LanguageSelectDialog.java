@@ -15,7 +15,6 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -351,8 +350,6 @@ public class LanguageSelectDialog
 		user_lang_sp = (Button) layout.findViewById(R.id.user_language_selection);
 		user_lang_sp.setSingleLine();
 
-		ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, mLanguages);
-		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		user_languages = inputUserLanguages();
 
 		// mLanguages is indexed directly by language code. Entry 0 is the placeholder, so a code
@@ -848,7 +845,6 @@ public class LanguageSelectDialog
 		else version_info.setPadding(0, 30, 0, 10);
 
 		activity = (Activity) context;
-		LinearLayout layout1 = (LinearLayout) layout.findViewById(R.id.info_bg);
 
 		AlertDialog.Builder builder5 = new AlertDialog.Builder(context);
 
