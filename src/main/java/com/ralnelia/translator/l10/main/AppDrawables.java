@@ -7,7 +7,7 @@ import com.ralnelia.rightnow.l10.main.R;
  */
 public class AppDrawables {
 	
-	private static AppDrawables APPSTRINGS = new AppDrawables();
+	private static AppDrawables mInstance = new AppDrawables();
 
 	public static int ANIMATION_DRAWABLE;
 	public static int INFO_TEXT_DRAWABLE;
@@ -18,7 +18,7 @@ public class AppDrawables {
 	public static AppDrawables getInstance() {
  
 		getDrawables();
-		return APPSTRINGS;
+		return mInstance;
 	}
 
 	private AppDrawables() {

@@ -25,7 +25,7 @@ public class RecenInterAdapter extends ArrayAdapter<Sentence> implements Adapter
 	private ArrayList<Sentence> mItems;
 	private int textViewResourceId;
 	private Context mContext;
-	private ArrayList<Integer> alc;
+	private ArrayList<Integer> mCheckedIds;
 	private OnDeleteItemCheckedListener mCheckListener;
 	private boolean isPhone = true;
 	private boolean isXXHDPI = false;
@@ -36,7 +36,7 @@ public class RecenInterAdapter extends ArrayAdapter<Sentence> implements Adapter
 		this.textViewResourceId = textViewResourceId;
 		mContext = context;
 		mCheckListener = mListener;
-		alc = new ArrayList<Integer>();
+		mCheckedIds = new ArrayList<Integer>();
 
 		// Taking min and max makes the result independent of orientation; a 1920x1080 landscape
 		// screen gives width 1080 and height 1920.
@@ -357,13 +357,14 @@ public class RecenInterAdapter extends ArrayAdapter<Sentence> implements Adapter
 					tv.setText(ss.getOtherText());
 				}
 
-				// alc holds the ids of checked rows. The checked state is restored from it because
-				// the checkbox may belong to a recycled row. setChecked can fire onCheckedChanged,
-				// which keeps alc unchanged but still notifies mCheckListener.
+				// mCheckedIds holds the ids of checked rows. The checked state is restored from it
+				// because the checkbox may belong to a recycled row. setChecked can fire
+				// onCheckedChanged, which keeps mCheckedIds unchanged but still notifies
+				// mCheckListener.
 				ch.setOnCheckedChangeListener(this);
 				int cnt = 0;
-				for (int i = 0; i < alc.size(); i++) {
-					if (alc.get(i).intValue() == ss.getId()) {
+				for (int i = 0; i < mCheckedIds.size(); i++) {
+					if (mCheckedIds.get(i).intValue() == ss.getId()) {
 						ch.setChecked(true);
 						cnt++;
 						break;
@@ -408,25 +409,25 @@ public class RecenInterAdapter extends ArrayAdapter<Sentence> implements Adapter
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		CheckBox cb = (CheckBox) buttonView;
-		// The outside listener is told before alc is updated.
+		// The outside listener is told before mCheckedIds is updated.
 		if (mCheckListener != null) {
 			mCheckListener.onDeleteItemChecked(buttonView, isChecked);
 		}
 
-		// alc never holds an id twice; a second check of the same id returns early.
+		// mCheckedIds never holds an id twice; a second check of the same id returns early.
 		if (isChecked == true) {
-			for (int i = 0; i < alc.size(); i++) {
-				if (alc.get(i) == Integer.parseInt(buttonView.getHint().toString())) {
+			for (int i = 0; i < mCheckedIds.size(); i++) {
+				if (mCheckedIds.get(i) == Integer.parseInt(buttonView.getHint().toString())) {
 					return;
 				}
 			}
 
-			alc.add(Integer.parseInt(buttonView.getHint().toString()));
+			mCheckedIds.add(Integer.parseInt(buttonView.getHint().toString()));
 		} else {
-			for (int i = 0; i < alc.size(); i++) {
-				if (alc.get(i) == Integer.parseInt(cb.getHint().toString())) {
+			for (int i = 0; i < mCheckedIds.size(); i++) {
+				if (mCheckedIds.get(i) == Integer.parseInt(cb.getHint().toString())) {
 					// remove(int) removes by index, and the loop stops after the first match.
-					alc.remove(i);
+					mCheckedIds.remove(i);
 					break;
 				}
 			}

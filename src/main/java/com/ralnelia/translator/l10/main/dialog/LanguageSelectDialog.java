@@ -416,7 +416,7 @@ public class LanguageSelectDialog
 			public void onClick(View v)
 			{
 				String user_lang_tv, target_lang_tv;
-				Activity aa = (Activity) context;
+				Activity caller = (Activity) context;
 				// The confirm is rejected while either button still shows the placeholder, with a
 				// separate toast for each.
 				if (user_lang_sp.getText().toString().equals(mLanguages[0]))
@@ -446,7 +446,7 @@ public class LanguageSelectDialog
 						// refreshing the widget or restarting the activity.
 						if (DTO.getUser_lang() == changedUserLang && DTO.getOther_lang() == changedOtherLang)
 						{
-							aa.removeDialog(DTO.LANGUAGE_SELECT);
+							caller.removeDialog(DTO.LANGUAGE_SELECT);
 							return;
 						}
 
@@ -481,9 +481,9 @@ public class LanguageSelectDialog
 						context.startActivity(intent);
 						if (!(context instanceof SentenceDetail))
 						{
-							aa.finish();
+							caller.finish();
 						}
-						else aa.removeDialog(DTO.LANGUAGE_SELECT);
+						else caller.removeDialog(DTO.LANGUAGE_SELECT);
 
 
 					}
@@ -548,7 +548,7 @@ public class LanguageSelectDialog
 				if (mLanguageChangedListener != null)
 					mLanguageChangedListener.onLanguageChanged(false, 0, 0);
 
-				Activity aa = (Activity) context;
+				Activity caller = (Activity) context;
 				// From SettingConfigue, cancel restarts the package rather than just closing the
 				// dialog.
 				if (context instanceof SettingConfigue)
@@ -556,7 +556,7 @@ public class LanguageSelectDialog
 					ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 					am.restartPackage(context.getPackageName());
 				}
-				else aa.removeDialog(DTO.LANGUAGE_SELECT);
+				else caller.removeDialog(DTO.LANGUAGE_SELECT);
 			}
 		});
 
@@ -600,8 +600,8 @@ public class LanguageSelectDialog
 
 						if (context instanceof SettingConfigue)
 						{
-							Activity cancel = (Activity) context;
-							cancel.finish();
+							Activity caller = (Activity) context;
+							caller.finish();
 							flag = true;
 						}
 						break;
